@@ -7,6 +7,7 @@ import static org.springframework.http.HttpMethod.GET;
 import static org.springframework.http.HttpMethod.POST;
 import static org.springframework.http.HttpMethod.PUT;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.junit.Before;
@@ -178,5 +179,15 @@ public class CentroEducativoHTTPControllerTest {
         JSONAssert.assertEquals("[{dni:prof}]", read("/asignaturas/DEW/profesores"), false);
         assertEquals("OK", call(DELETE, "/asignaturas/DEW/profesores/prof", ""));
         assertEquals("[]", read("/profesores/prof/asignaturas"));
+    }
+
+    @Test
+    public void theApiDocumentationIsServedWithoutAKey() throws Exception {
+        session = new MockHttpSession();
+        mvc.perform(to(GET, "/v2/api-docs")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.paths['/alumnos/{dni}/asignaturas']").exists())
+                .andExpect(jsonPath("$.definitions.Asignatura.properties.acronimo").exists())
+                .andExpect(jsonPath("$.definitions.Asignatura.properties.alumnos").doesNotExist())
+                .andExpect(jsonPath("$.definitions.Asignatura.properties.profesores").doesNotExist());
     }
 }
