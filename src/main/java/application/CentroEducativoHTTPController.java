@@ -405,7 +405,7 @@ public class CentroEducativoHTTPController {
     public String login (@RequestBody Usuario usuario) {
         Usuario usuarioBD = usuarioService.getUsuario(usuario.getDni());
 
-        if (usuarioBD.getPassword().equals(usuario.getPassword())) {
+        if (usuarioBD != null && usuarioBD.getPassword().equals(usuario.getPassword())) {
 
             String key = new KeyGenerator().generateKey();
 
@@ -428,7 +428,7 @@ public class CentroEducativoHTTPController {
             return key;
         }
 
-        // -1 means the password does not match
+        // -1 means there is no such user or the password does not match
         return "-1";
 
     }

@@ -23,7 +23,7 @@ public class HTTPFilter implements Filter {
 
         // This condition is so the login method can log in without having a key to access
         // And so the swagger UI can be used
-        if (!req.getServletPath().contains("login") && !req.getServletPath().contains("swagger") && !req.getServletPath().contains("api-docs")){
+        if (!req.getServletPath().equals("/login") && !req.getServletPath().startsWith("/swagger-") && !req.getServletPath().startsWith("/webjars/springfox-swagger-ui/") && !req.getServletPath().equals("/v2/api-docs")){
             String keySession = (String) req.getSession().getAttribute("key");
             String key = request.getParameter("key");
             if (!APIAccess(keySession, key)) {

@@ -84,11 +84,14 @@ public class CentroEducativoHTTPControllerTest {
         assertNotEquals("-1", key);
         login("admin", "wrong");
         assertEquals("-1", key);
+        login("nadie", "a");
+        assertEquals("-1", key);
     }
 
     @Test
     public void callsWithoutTheSessionKeyAreRefused() throws Exception {
         mvc.perform(to(GET, "/alumnos")).andExpect(status().isUnauthorized());
+        mvc.perform(to(GET, "/alumnos/login")).andExpect(status().isUnauthorized());
         mvc.perform(to(GET, "/alumnos").param("key", "other")).andExpect(status().isUnauthorized());
         session = new MockHttpSession();
         mvc.perform(to(GET, "/alumnos").param("key", key)).andExpect(status().isUnauthorized());
