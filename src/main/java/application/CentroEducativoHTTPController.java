@@ -80,8 +80,6 @@ public class CentroEducativoHTTPController {
 
                 alumno.put("asignaturas",asignaturas);
 
-                List<AlumnoAsignatura> notas = a.getAsignaturas();
-
                 alumnosConAsigs.put(alumno);
             }
 
